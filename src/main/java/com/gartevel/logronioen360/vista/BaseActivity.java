@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.gartevel.logronioen360.R;
+import com.gartevel.logronioen360.util.AppRater;
 import com.gartevel.logronioen360.util.SharedPNightMode;
 import com.gartevel.logronioen360.vista.config.ConfiguracionFragment;
 import com.gartevel.logronioen360.vista.foto.FotoFragment;
@@ -44,6 +45,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
         init();
+        AppRater.app_launched(this);
 
         // Photos is the first tab, so its fragment and colours are set here, because no selection
         // event fires at start.

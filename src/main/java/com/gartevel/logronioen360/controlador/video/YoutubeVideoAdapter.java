@@ -1,6 +1,8 @@
 package com.gartevel.logronioen360.controlador.video;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -51,6 +53,15 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeViewHolder>
             //1st parameter takes context, eg, activity or fragment
             holder.youtubeCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_nav));
         }
+
+        // A tap selects the card and opens its video.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setSelectedPosition(position);
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + youtubeVideoModelArrayList.get(position))));
+            }
+        });
 
         // The thumbnail view is initialized again on every bind. The listener uses the position
         // captured at that bind.

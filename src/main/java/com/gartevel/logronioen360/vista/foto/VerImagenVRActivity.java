@@ -466,7 +466,7 @@ public class VerImagenVRActivity extends AppCompatActivity {
     }
 
     private void shareURL() {
-        if (ShareDialog.canShow(SharePhotoContent.class)) {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentTitle("Comparte en tu app")
                     .setContentDescription("LOGROÑO")
