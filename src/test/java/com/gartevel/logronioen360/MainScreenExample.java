@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +30,12 @@ public class MainScreenExample {
     @Test
     public void start() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("Splash finished: " + splash.isFinishing() + ", started " + next.getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(next.getComponent().getClassName().equals("") ? null : classOf(next), next).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity main = Robolectric.buildActivity(classOf(next), next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         BottomNavigationView nav = main.findViewById(R.id.navBotBASE);
         System.out.println("Screen: " + main.getClass().getSimpleName());
         System.out.println("Tab: " + nav.getMenu().findItem(nav.getSelectedItemId()).getTitle());
