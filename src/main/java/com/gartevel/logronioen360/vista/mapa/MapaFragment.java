@@ -349,14 +349,14 @@ public class MapaFragment extends Fragment{
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 // Both branches make the same request, so no rationale is shown to the user.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         1 );
 
 
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         1 );
             }
