@@ -28,6 +28,17 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops telling this listener about this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        for (int i = 0; i < db.listeners.size(); i++) {
+            if (db.listeners.get(i) == listener && db.watched.get(i).path.equals(path)) {
+                db.watched.remove(i);
+                db.listeners.remove(i);
+                return;
+            }
+        }
+    }
+
     /** Writes each value (a key may be a path "a/b"; null removes) and tells the related listeners. */
     @SuppressWarnings("unchecked")
     public Task<Void> updateChildren(Map<String, Object> values) {

@@ -87,6 +87,7 @@ public class DataBaseFavoritos extends DataBaseManager {
         if (cursorCategoria.moveToFirst()) {
             retorno = cursorCategoria.getBlob(cursorCategoria.getColumnIndex(IMG_IMAGEN));
         }
+        cursorCategoria.close();
         return retorno;
     }
 
@@ -119,6 +120,7 @@ public class DataBaseFavoritos extends DataBaseManager {
                 numeros.add(cursor.getInt(cursor.getColumnIndex(NUM_DATO)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return numeros;
     }
 

@@ -48,8 +48,8 @@ public class BaseActivity extends AppCompatActivity {
         AppRater.app_launched(this);
 
         // Photos is the first tab, so its fragment and colours are set here, because no selection
-        // event fires at start.
-        setPrimerFrag();
+        // event fires at start. A recreated activity keeps the fragment it restored.
+        if (savedInstanceState == null) setPrimerFrag();
         cambiarColorNav(R.color.color_fotos,R.color.color_fotos_item,R.color.color_fotos_item);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

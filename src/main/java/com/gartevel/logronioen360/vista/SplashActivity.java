@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private GravityView gravityView;
     private boolean  is_supported=false;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // Without a network the splash stays open and the dialog is shown instead.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (fotoC.hayNet()){
@@ -78,5 +79,12 @@ public class SplashActivity extends AppCompatActivity {
         if (is_supported) {
             gravityView.unRegisterListener();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the splash: the main screen is not opened afterwards.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.gartevel.logronioen360.R;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private static final String WIFI = "com.android.settings/.wifi.WifiSettings";
+    private static final String WIFI = Settings.ACTION_WIFI_SETTINGS;
 
     private Activity splash(boolean net) {
         if (!net) shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -41,7 +43,7 @@ public class SplashActivityTest {
 
     private String started(Activity a) {
         android.content.Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().flattenToShortString();
+        return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().flattenToShortString();
     }
 
     private AlertDialog click(int button) {
@@ -72,6 +74,10 @@ public class SplashActivityTest {
         assertTrue(a.isFinishing());
         assertNull(started(a));
 
+        // a current device: Wi-Fi settings answer their action, and WifiSettings is no activity
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new android.content.Intent(WIFI),
+                ShadowResolveInfo.newResolveInfo("Wi-Fi", "com.android.settings", "com.android.settings.Settings$WifiSettingsActivity"));
         Activity b = splash(false);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         click(BUTTON_POSITIVE);

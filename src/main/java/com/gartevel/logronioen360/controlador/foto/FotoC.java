@@ -2,7 +2,6 @@ package com.gartevel.logronioen360.controlador.foto;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -216,12 +216,8 @@ public class FotoC {
     }
 
     private void lanzaConfiWIFI() {
-        Intent wifiSettingsIntent = new Intent("android.intent.action.MAIN");
-        wifiSettingsIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // Explicit component in the system Settings package. If a device lacks it, startActivity
-        // throws ActivityNotFoundException.
-        ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.wifi.WifiSettings");
-        wifiSettingsIntent.setComponent(comp);
+        // The public Wi-Fi settings action: the Settings class behind it differs between versions.
+        Intent wifiSettingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         activity.startActivity(wifiSettingsIntent);
     }
 }

@@ -73,14 +73,15 @@ public class YoutubeVideoAdapter extends RecyclerView.Adapter<YoutubeViewHolder>
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                     @Override
                     public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
-                        // The loader is released once its thumbnail is shown, so each bind creates
-                        // and frees its own loader.
+                        // The loader is released once its thumbnail is shown or has failed, so each
+                        // bind creates and frees its own loader.
                         youTubeThumbnailLoader.release();
                     }
 
                     @Override
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
                         Log.e(TAG, "Youtube Thumbnail Error");
+                        youTubeThumbnailLoader.release();
                     }
                 });
             }

@@ -22,6 +22,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -39,6 +40,7 @@ import com.gartevel.logronioen360.util.AnimGIF;
 import com.gartevel.logronioen360.util.FormatNumber;
 import com.gartevel.logronioen360.util.ImageLoaderFireBase;
 import com.gartevel.logronioen360.util.MP;
+import com.gartevel.logronioen360.util.Mensaje;
 import com.gartevel.logronioen360.util.SharedPSonido;
 
 import java.text.DecimalFormat;
@@ -101,7 +103,9 @@ public class VerImagenVRActivity extends AppCompatActivity {
     private int nrLIKE;
 
     private DatabaseReference dbVisitas;
+    private ValueEventListener viewsListener;
     private int nrVISITAS;
+    private boolean visitasRecibidas; // true once the count has arrived
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,11 +163,18 @@ public class VerImagenVRActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             int c = nrVISITAS +1;
-                            if (nrVISITAS>0){
+                            if (visitasRecibidas && nrVISITAS>=0){
                                 sumViews(c);
                             }
                         }
                     },500);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    // too large for the limit, or the download broke off
+                    imgC.setProgressBarVis(progressBar, View.GONE);
+                    Mensaje.durCorta(getBaseContext(), "NO SE PUDO CARGAR LA IMAGEN");
                 }
             });
         } else { // si no hay red dialog
@@ -182,8 +193,8 @@ public class VerImagenVRActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Checked with network: adds the favourite locally and writes likes + 1. Unchecked
-                // with network: removes it and lowers the counter. Without network only the dialog
-                // is shown, and the favourite table and counter are left as they are.
+                // with network: removes it and lowers the counter. Without network the toggle goes
+                // back and the dialog is shown; the favourite table and counter are left as they are.
                 if (b && fotoC.  hayNet()){
                     // si se pulsa el boton y hay net
                     AnimGIF.startAnim(animLoveButton); // animación corazones
@@ -212,6 +223,9 @@ public class VerImagenVRActivity extends AppCompatActivity {
                     }
                     setAnimCORAZON("cor_cont.json");
                 }else {
+                    compoundButton.setOnCheckedChangeListener(null);
+                    compoundButton.setChecked(!b);
+                    compoundButton.setOnCheckedChangeListener(this);
                     fotoC.dialogNetDOS(3);
                 }
 
@@ -285,8 +299,8 @@ public class VerImagenVRActivity extends AppCompatActivity {
 
     // obtenemos el total del like
     private void setLikeResult() {
-        // The listener stays registered, so nrLIKE follows every server change, including the ones
-        // written by sumRestLike.
+        // The listener stays registered until onDestroy, so nrLIKE follows every server change,
+        // including the ones written by sumRestLike.
         if (fotoC.hayNet()) {
             // obtenemos toda la ruta and update
             db = FirebaseDatabase.getInstance().getReference().child("loveFoto");
@@ -335,11 +349,12 @@ public class VerImagenVRActivity extends AppCompatActivity {
             // obtenemos toda la ruta
             dbVisitas = FirebaseDatabase.getInstance().getReference().child("visitas");
             // update total visitas
-            eventListener = new ValueEventListener() {
+            viewsListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Same rule as the likes: pv<n> must exist and hold an integer.
                     nrVISITAS = Integer.valueOf(dataSnapshot.child("pv" + nrFoto).getValue().toString());
+                    visitasRecibidas = true;
                     DecimalFormat formatea = new DecimalFormat("###,###.##");
 
                     // Negative counts fall through both branches and leave the label unchanged.
@@ -355,7 +370,7 @@ public class VerImagenVRActivity extends AppCompatActivity {
                     Log.e("TAG", "Error!", databaseError.toException());
                 }
             };
-            dbVisitas.addValueEventListener(eventListener);
+            dbVisitas.addValueEventListener(viewsListener);
 
         }
     }
@@ -458,6 +473,8 @@ public class VerImagenVRActivity extends AppCompatActivity {
     public void onDestroy() {
         // The view is shut down before the bitmap is recycled.
         panoramaView.shutdown();
+        if (db != null) db.removeEventListener(eventListener);
+        if (dbVisitas != null) dbVisitas.removeEventListener(viewsListener);
         super.onDestroy();
         if(bmpDownloaded != null){ // si me sale null es que se ha salido antes de descargar
             bmpDownloaded.recycle(); // eliminamos recursos almacenados en memoria del bmp
@@ -470,8 +487,8 @@ public class VerImagenVRActivity extends AppCompatActivity {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentTitle("Comparte en tu app")
                     .setContentDescription("LOGROÑO")
-                    .setContentUrl(Uri.parse("https://firebasestorage.googleapis.com/v0/b/fotos360.example/o/1.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"))
-                    .setImageUrl(Uri.parse("https://firebasestorage.googleapis.com/v0/b/fotos360.example/o/1.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"))
+                    .setContentUrl(Uri.parse("https://firebasestorage.googleapis.com/v0/b/fotos360.example/o/" + nrFoto + ".jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"))
+                    .setImageUrl(Uri.parse("https://firebasestorage.googleapis.com/v0/b/fotos360.example/o/" + nrFoto + ".jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN"))
                     .build();
 
             shareDialog.show(content);

@@ -151,12 +151,13 @@ public class MapaFragment extends Fragment{
         });
 
 
-        // Unchecked shows the hybrid map and checked shows the normal map. Either branch assumes
-        // onMapReady has already set googleMap.
+        // Unchecked shows the hybrid map and checked shows the normal map. Before onMapReady has
+        // set googleMap the tap changes nothing.
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean
                     isChecked) {
+                if (googleMap == null) return;
 
                 if (!isChecked) {
 
@@ -179,7 +180,7 @@ public class MapaFragment extends Fragment{
 
     /**
      * Reverse-geocodes up to two addresses. The city comes from the first address and the country
-     * from the second.
+     * from the second; with fewer than two, both views keep their layout text.
      */
     private void setCiudadPais(double latitud,double longitud,TextView ciudad, TextView pais) {
 
@@ -203,8 +204,8 @@ public class MapaFragment extends Fragment{
 
              }
 
-        }catch (IOException ex) {
-            // On an IOException the views also keep their layout text.
+        }catch (IOException | IndexOutOfBoundsException ex) {
+            // On an IOException or a missing address the views also keep their layout text.
             System.out.println(ex.getMessage());
         }
 

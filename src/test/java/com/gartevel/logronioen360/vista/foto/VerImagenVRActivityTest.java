@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,8 +79,8 @@ public class VerImagenVRActivityTest {
         return v[0];
     }
 
-    private static void setLikes(int n, long likes) {
-        FirebaseDatabase.getInstance().getReference().child("loveFoto").updateChildren(Collections.<String, Object>singletonMap("poza" + n, likes));
+    private static void set(String node, String key, long value) {
+        FirebaseDatabase.getInstance().getReference().child(node).updateChildren(Collections.<String, Object>singletonMap(key, value));
         idle(0);
     }
 
@@ -110,6 +112,34 @@ public class VerImagenVRActivityTest {
         a.findViewById(R.id.verViews).performClick();
         assertEquals("Visualizaciones: 45,211", ShadowToast.getTextOfLatestToast());
         assertNotEquals(b1.getPixel(256, 128), pano(open(2)).getPixel(256, 128)); // 2.jpg, not 1.jpg
+        set("visitas", "pv3", 0);
+        open(3);
+        idle(500);
+        assertEquals(1L, db("visitas", "pv3")); // the first visit counts too
+    }
+
+    @Test
+    public void closedViewerNoLongerFollowsLikesAndVisits() {
+        ActivityController<VerImagenVRActivity> c = Robolectric.buildActivity(VerImagenVRActivity.class,
+                new Intent(app, VerImagenVRActivity.class).putExtra("nrFoto", 3)).setup();
+        idle(0);
+        c.pause().stop().destroy();
+        set("loveFoto", "poza3", 4000);
+        set("visitas", "pv3", 5000);
+        assertEquals("342 Me gusta", text(c.get(), R.id.txtLOVE));
+        assertEquals("980", text(c.get(), R.id.txtVisitas));
+    }
+
+    @Test
+    public void failedDownloadHidesProgressAndSaysSo() {
+        System.setProperty("firebase.storage.dir", "no-such-bucket");
+        try {
+            VerImagenVRActivity a = open(6);
+            assertEquals(View.GONE, a.findViewById(R.id.pbarIMG).getVisibility());
+            assertEquals("NO SE PUDO CARGAR LA IMAGEN", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("firebase.storage.dir");
+        }
     }
 
     @Test
@@ -139,12 +169,12 @@ public class VerImagenVRActivityTest {
         VerImagenVRActivity a = open(20);
         View heart = a.findViewById(R.id.tbLove);
         heart.performClick();
-        setLikes(20, 0);
+        set("loveFoto", "poza20", 0);
         heart.performClick();
         idle(0);
         assertEquals(0L, db("loveFoto", "poza20"));
         assertEquals("", text(a, R.id.txtLOVE));
-        setLikes(20, -3);
+        set("loveFoto", "poza20", -3);
         heart.performClick();
         idle(0);
         heart.performClick();
@@ -171,12 +201,12 @@ public class VerImagenVRActivityTest {
     @Test
     public void shareOpensFacebookShareDialogWithPhotoLink() {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
-        VerImagenVRActivity a = open(1);
+        VerImagenVRActivity a = open(7);
         a.findViewById(R.id.btnCompartir).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", i.getComponent().getClassName());
         Bundle args = i.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
-        assertTrue(args.getBundle("params").getString("link").contains("fotos360.example/o/1.jpg"));
+        assertTrue(args.getBundle("params").getString("link").contains("fotos360.example/o/7.jpg"));
     }
 
     @Test
@@ -189,7 +219,7 @@ public class VerImagenVRActivityTest {
             assertNull(shadowOf(a).getNextStartedActivity());
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle(0);
-            assertEquals("com.android.settings.wifi.WifiSettings", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
             assertFalse(a.isFinishing());
         }
         assertTrue(new DataBaseFavoritos(app).getCursorNumeros().isEmpty());

@@ -2,6 +2,7 @@ package com.gartevel.logronioen360.vista.mapa;
 
 import android.app.Activity;
 import android.location.*;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,9 +41,13 @@ public class MapaFragmentTest {
         }
     }
 
-    private void openMapTab() {
+    private void openMapTab(boolean tapToggleFirst) {
         a = Robolectric.buildActivity(BaseActivity.class).setup().get();
         a.findViewById(R.id.navMapa).performClick();
+        if (tapToggleFirst) {
+            ((FragmentActivity) a).getSupportFragmentManager().executePendingTransactions();
+            a.findViewById(R.id.toggle_maps).performClick(); // the map is not ready yet
+        }
         shadowOf(a.getMainLooper()).idle();
         ((MapView) a.findViewById(R.id.mapView)).getMapAsync(m -> map = m);
         shadowOf(a.getMainLooper()).idle();
@@ -51,7 +56,7 @@ public class MapaFragmentTest {
     @Test
     public void grantedMapShowsPlacesTogglesTypeAndMarkerInfo() {
         grant();
-        openMapTab();
+        openMapTab(false);
         assertEquals(22, map.getMarkers().size());
         for (Marker m : map.getMarkers()) assertEquals(BitmapDescriptorFactory.HUE_AZURE, m.getIcon().getHue(), 0);
         CameraPosition cam = map.getCameraPosition();
@@ -80,11 +85,14 @@ public class MapaFragmentTest {
         // m4 is the fifth place
         assertEquals("Latitud: 42.46213276741261", text(R.id.map_lat));
         assertEquals("Longitud: -2.434827536344528", text(R.id.map_lng));
+        ShadowGeo.found = Collections.singletonList(city); // one address: no country to take
+        views.get(0).performClick();
+        assertEquals(a.getString(R.string.pais), text(R.id.map_pais));
     }
 
     @Test
     public void withoutPermissionAsksCodeOneAndEnablesLocationWhenGranted() {
-        openMapTab();
+        openMapTab(true);
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         // the fragment asks with code 1; the activity adds the fragment's index above the low 16 bits
         assertEquals(1, req.requestCode & 0xffff);

@@ -72,7 +72,7 @@ public class OpcionesTest {
             assertTrue(d.isShowing());
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(a.getMainLooper()).idle();
-            assertEquals("com.android.settings.wifi.WifiSettings", next());
+            assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
             assertFalse(a.isFinishing());
         }
 
