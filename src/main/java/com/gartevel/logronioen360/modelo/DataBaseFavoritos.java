@@ -70,7 +70,7 @@ public class DataBaseFavoritos extends DataBaseManager {
     /**
      * Several images may share a number; getIMG returns only the first match.
      */
-    public void inseertarIMG(byte[] buffer, int nr) {
+    public void insertarIMG(byte[] buffer, int nr) {
         ContentValues newCont = new ContentValues();//guarda un par clave valor
         newCont.put(IMG_IMAGEN, buffer);
         newCont.put(IMG_NUM, nr);

@@ -51,7 +51,7 @@ public class ImageLoaderFireBase extends AsyncTask<Void, Void, Bitmap> {
     /**
      * Hides the view's buttons and turns off touch panning.
      */
-    public static void setPanoViewCOnfig(VrPanoramaView vrp) {
+    public static void setPanoViewConfig(VrPanoramaView vrp) {
         vrp.setStereoModeButtonEnabled(false);
         vrp.setInfoButtonEnabled(false);
         vrp.setFullscreenButtonEnabled(false);

@@ -22,7 +22,7 @@ public class DataBaseFavoritosTest {
         assertFalse(db.removeNR(3));
         assertEquals(Arrays.asList(7, 12), db.getCursorNumeros());
 
-        db.inseertarIMG(new byte[]{1}, 7);
+        db.insertarIMG(new byte[]{1}, 7);
         db.borrarTabla();
         assertEquals(Collections.emptyList(), db.getCursorNumeros());
         assertTrue(db.hayDatos());
@@ -32,8 +32,8 @@ public class DataBaseFavoritosTest {
     public void imagesStoredByNumber() {
         assertFalse(db.hayDatos());
         assertNull(db.getIMG(5));
-        db.inseertarIMG(new byte[]{1, 2, 3}, 5);
-        db.inseertarIMG(new byte[]{9}, 6);
+        db.insertarIMG(new byte[]{1, 2, 3}, 5);
+        db.insertarIMG(new byte[]{9}, 6);
         assertTrue(db.hayDatos());
         assertArrayEquals(new byte[]{1, 2, 3}, db.getIMG(5));
         assertArrayEquals(new byte[]{9}, db.getIMG(6));

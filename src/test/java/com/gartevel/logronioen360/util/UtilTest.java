@@ -122,7 +122,7 @@ public class UtilTest {
             ShadowLooper.idleMainLooper();
         }
         assertSame(bmp, pano.getBitmap());
-        ImageLoaderFireBase.setPanoViewCOnfig(pano);
+        ImageLoaderFireBase.setPanoViewConfig(pano);
         assertFalse(pano.isInfoButtonEnabled() || pano.isStereoModeButtonEnabled()
                 || pano.isFullscreenButtonEnabled() || pano.isTouchTrackingEnabled());
     }

@@ -92,7 +92,7 @@ public class FotoC {
     /******************************************************************************************
      ********************************************MANEJO FAB*********************************
      ******************************************************************************************/
-    public void ocularAutoSwipe(final FloatingActionButton fbSwipeTop) {
+    public void ocultarAutoSwipe(final FloatingActionButton fbSwipeTop) {
         // The Handler binds to the calling thread's Looper, so this must be called on a thread
         // that has one, normally the UI thread. The button hides 2000 ms later.
         new Handler().postDelayed(new Runnable() {

@@ -59,7 +59,7 @@ public class FotoFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     fbSwipeTop.hide();
                 } else if (dy < 0) {
                     fbSwipeTop.show();
-                    fotoC.ocularAutoSwipe(fbSwipeTop);
+                    fotoC.ocultarAutoSwipe(fbSwipeTop);
                 }
             }
         });

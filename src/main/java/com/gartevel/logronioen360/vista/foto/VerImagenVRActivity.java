@@ -84,10 +84,9 @@ public class VerImagenVRActivity extends AppCompatActivity {
     private StorageReference storageRef;
     private static final String URL_IMG = "gs://fotos360.example/";
     /**
-     * Despite the name, this is 5 * 1024 * 1024 = 5,242,880 bytes. getBytes fails for any image
-     * larger than that.
+     * 5 * 1024 * 1024 = 5,242,880 bytes. getBytes fails for any image larger than that.
      */
-    private static final long ONE_MEGABYTE = 1024 * 1024 * 5; //5 megabytes
+    private static final long FIVE_MEGABYTES = 1024 * 1024 * 5; //5 megabytes
     private CallbackManager callbackManager;
 
     // CONTROLADORES
@@ -135,7 +134,7 @@ public class VerImagenVRActivity extends AppCompatActivity {
             // This must come before getBytes, since it sets storageRef.
             switchImgURL(); // cargamos la url en concreto
             // se descarga la imagen a malla de 5mb con la respuesta firebase
-            storageRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+            storageRef.getBytes(FIVE_MEGABYTES).addOnSuccessListener(new OnSuccessListener<byte[]>() {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     try {
@@ -282,14 +281,14 @@ public class VerImagenVRActivity extends AppCompatActivity {
     }
 
     // firebase likes
-    private void sumRestLike(int poza) {
+    private void sumRestLike(int totalLike) {
         // Keys are "poza" plus the photo number, e.g. photo 7 writes loveFoto/poza7. db is null
         // when setLikeResult ran without network. The NullPointerException is swallowed and the
         // write is dropped.
         try {
             // ruta de la poza en firebase + la cantidad
             Map<String, Object> map = new HashMap<>();
-            map.put("poza" + nrFoto, poza);
+            map.put("poza" + nrFoto, totalLike);
             db.updateChildren(map);
 
         } catch (NullPointerException e) {
