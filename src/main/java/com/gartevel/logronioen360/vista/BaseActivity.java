@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void init(){
-        bottomNavigation      = (BottomNavigationView) findViewById(R.id.navBotBASE);
+        bottomNavigation      = findViewById(R.id.navBotBASE);
         fragmentManager       = getSupportFragmentManager();
 
         // The ads SDK is initialised before the interstitial is created and its load requested.

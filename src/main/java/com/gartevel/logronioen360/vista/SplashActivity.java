@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         },3000);
     }
     private void init(){
-        imgSplash  = (ImageView)findViewById(R.id.imgSplash);
+        imgSplash  = findViewById(R.id.imgSplash);
 
         gravityView = GravityView.getInstance(getBaseContext());
         is_supported = gravityView.deviceSupported();

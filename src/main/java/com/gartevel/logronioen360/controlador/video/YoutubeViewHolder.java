@@ -8,7 +8,7 @@ import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.gartevel.logronioen360.R;
 
 /**
- * Holds the two views of youtube_video_custom_layout. The casts require those ids to exist in the
+ * Holds the two views of youtube_video_custom_layout. The fields require those ids to exist in the
  * layout with these view types.
  */
 public class YoutubeViewHolder extends RecyclerView.ViewHolder {
@@ -17,7 +17,7 @@ public class YoutubeViewHolder extends RecyclerView.ViewHolder {
 
     public YoutubeViewHolder(View itemView) {
         super(itemView);
-        videoThumbnailImageView = (YouTubeThumbnailView) itemView.findViewById(R.id.video_thumbnail_image_view);
-        youtubeCardView = (CardView) itemView.findViewById(R.id.youtube_row_card_view);
+        videoThumbnailImageView = itemView.findViewById(R.id.video_thumbnail_image_view);
+        youtubeCardView = itemView.findViewById(R.id.youtube_row_card_view);
     }
 }

@@ -109,15 +109,15 @@ public class ConfiguracionFragment extends Fragment {
         return vista;
     }
     private void init(View vista){
-        toggleBMNocturno      = (ToggleButton)vista.findViewById(R.id.toggleBMNocturno);
-        toggleBSonido         = (ToggleButton)vista.findViewById(R.id.toggleSonido);
-        lottieAnimationView   = (LottieAnimationView) vista.findViewById(R.id.animSaveConfig);
-        imgEn                 = (ImageView)vista.findViewById(R.id.imgEN);
-        imgEs                 = (ImageView)vista.findViewById(R.id.imgES);
+        toggleBMNocturno      = vista.findViewById(R.id.toggleBMNocturno);
+        toggleBSonido         = vista.findViewById(R.id.toggleSonido);
+        lottieAnimationView   = vista.findViewById(R.id.animSaveConfig);
+        imgEn                 = vista.findViewById(R.id.imgEN);
+        imgEs                 = vista.findViewById(R.id.imgES);
         // The animated background is used only in day mode; in night mode anim stays null, which
         // the lifecycle methods check.
         if (!SharedPNightMode.getSP(getActivity())){
-            container             = (LinearLayout)vista.findViewById(R.id.config_layout);
+            container             = vista.findViewById(R.id.config_layout);
             // The cast requires config_layout's background to be an AnimationDrawable.
             anim                  = (AnimationDrawable)container.getBackground();
             cambiarColorBackground();

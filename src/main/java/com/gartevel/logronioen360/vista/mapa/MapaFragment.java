@@ -123,11 +123,11 @@ public class MapaFragment extends Fragment{
                         int markerNumber = Integer.parseInt(MARKERID.split("(?<=\\D)(?=\\d)|(?<=\\d)(?=\\D)")[1]) + 1;
 
 
-                        txtCiudad    = (TextView) v.findViewById(R.id.map_ciudad);
-                        txtLat       = (TextView) v.findViewById(R.id.map_lat);
-                        txtLng       = (TextView) v.findViewById(R.id.map_lng);
-                        txtPais      = (TextView) v.findViewById(R.id.map_pais);
-                        map_imagen   = (ImageView) v.findViewById(R.id.map_imagen);
+                        txtCiudad    = v.findViewById(R.id.map_ciudad);
+                        txtLat       = v.findViewById(R.id.map_lat);
+                        txtLng       = v.findViewById(R.id.map_lng);
+                        txtPais      = v.findViewById(R.id.map_pais);
+                        map_imagen   = v.findViewById(R.id.map_imagen);
 
                         //latlong del marcador
                         LatLng latLng = marker.getPosition();
@@ -218,14 +218,14 @@ public class MapaFragment extends Fragment{
      */
     private void init(View rootView, Bundle savedInstanceState) {
 
-        mMapView = (MapView) rootView.findViewById(R.id.mapView);
+        mMapView = rootView.findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
 
         mMapView.onResume();
 
         markerPoints = new ArrayList<LatLng>();
 
-        toggleButton = (ToggleButton) rootView.findViewById(R.id.toggle_maps);
+        toggleButton = rootView.findViewById(R.id.toggle_maps);
 
         // Any failure here is only logged, so the view is still returned.
         try {

@@ -38,8 +38,8 @@ public class AyudaActivity extends AppCompatActivity{
 
         packageManager = getPackageManager();
 
-        adViewUno = (AdView) findViewById(R.id.adUno);
-        adViewCinco = (AdView) findViewById(R.id.adCinco);
+        adViewUno = findViewById(R.id.adUno);
+        adViewCinco = findViewById(R.id.adCinco);
     }
 
     /**

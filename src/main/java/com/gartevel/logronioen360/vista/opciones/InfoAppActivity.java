@@ -89,11 +89,11 @@ public class InfoAppActivity extends AppCompatActivity {
 
         fotoC = new FotoC(this);
 
-        txtVersion = (TextView) findViewById(R.id.txtVersion);
-        btnInsta = (ImageButton) findViewById(R.id.btnInsta);
-        btnFacebook = (ImageButton) findViewById(R.id.btnFacebook);
-        btnEMAIL = (ImageButton) findViewById(R.id.btnEMAIL);
-        imgInfo = (ImageView) findViewById(R.id.imgInfo);
+        txtVersion = findViewById(R.id.txtVersion);
+        btnInsta = findViewById(R.id.btnInsta);
+        btnFacebook = findViewById(R.id.btnFacebook);
+        btnEMAIL = findViewById(R.id.btnEMAIL);
+        imgInfo = findViewById(R.id.imgInfo);
 
         gravityView = GravityView.getInstance(getBaseContext());
         is_supported = gravityView.deviceSupported();
