@@ -21,7 +21,6 @@ public class SharedPNightMode {
     public static boolean getSP(Activity activity){
         SharedPreferences sp = activity.getSharedPreferences(PREF_NIGHT_MODE, Context.MODE_PRIVATE);
         // A missing key reads as true, so night mode is on until the user turns it off.
-        boolean noc = sp.getBoolean(KEY_NMODE, true);
-        return  noc;
+        return sp.getBoolean(KEY_NMODE, true);
     }
 }

@@ -21,7 +21,6 @@ public class SharedPSonido {
     public static boolean getSPSonido(Activity activity){
         SharedPreferences sp = activity.getSharedPreferences(PREF_SONIDO, Context.MODE_PRIVATE);
         // A missing key reads as true, so sound is on until the user turns it off.
-        boolean sonido = sp.getBoolean(KEY_SONIDO, true);
-        return sonido;
+        return sp.getBoolean(KEY_SONIDO, true);
     }
 }

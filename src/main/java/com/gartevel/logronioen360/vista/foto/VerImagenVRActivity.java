@@ -43,7 +43,6 @@ import com.gartevel.logronioen360.util.MP;
 import com.gartevel.logronioen360.util.Mensaje;
 import com.gartevel.logronioen360.util.SharedPSonido;
 
-import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -194,7 +193,7 @@ public class VerImagenVRActivity extends AppCompatActivity {
                 // Checked with network: adds the favourite locally and writes likes + 1. Unchecked
                 // with network: removes it and lowers the counter. Without network the toggle goes
                 // back and the dialog is shown; the favourite table and counter are left as they are.
-                if (b && fotoC.  hayNet()){
+                if (b && fotoC.hayNet()){
                     // si se pulsa el boton y hay net
                     AnimGIF.startAnim(animLoveButton); // animación corazones
                     AnimGIF.ocultaAnimacion(animLoveButton,2000); // ocultar animación
@@ -310,7 +309,6 @@ public class VerImagenVRActivity extends AppCompatActivity {
                     // The child must exist and hold an integer. A missing key throws
                     // NullPointerException, and non-numeric text throws NumberFormatException.
                     nrLIKE = Integer.valueOf(dataSnapshot.child("poza" + nrFoto).getValue().toString());
-                    DecimalFormat formatea = new DecimalFormat("###,###.##");
 
                     // Zero or negative counts show an empty label instead of a number.
                     if (nrLIKE > 0) {
@@ -354,7 +352,6 @@ public class VerImagenVRActivity extends AppCompatActivity {
                     // Same rule as the likes: pv<n> must exist and hold an integer.
                     nrVISITAS = Integer.valueOf(dataSnapshot.child("pv" + nrFoto).getValue().toString());
                     visitasRecibidas = true;
-                    DecimalFormat formatea = new DecimalFormat("###,###.##");
 
                     // Negative counts fall through both branches and leave the label unchanged.
                     if (nrVISITAS > 0) {
